@@ -1,0 +1,7 @@
+package com.zenvovia.mosque;
+
+public final class BuildConfig {
+
+	/** Whether this is a debug build */
+	public static final boolean DEBUG = false;
+}

@@ -1,0 +1,52 @@
+package com.zenvovia.mosque;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zenvovia.mosque.domain.Region;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import stubs.StandIns;
+
+public class DataRefreshTest extends MosqueTestBase {
+
+	@Test
+	public void launchFillsEmptyDatabaseFromDownloadWithWeekAheadExpiry() throws Exception {
+		long weekAhead = System.currentTimeMillis() / 1000 + 7 * 24 * 3600;
+		MainActivity main = launch();
+		DatabaseHelper helper = main.getHelper();
+		List<Region> regions = helper.getRegionDao().queryForAll();
+		assertEquals(3, regions.size());
+		assertEquals(4, helper.getDistrictDao().countOf());
+		assertEquals(7, helper.getMasqueDao().countOf());
+		for (String table : new String[] { "regions", "districts" }) {
+			String[] created = helper.getRegionDao().queryRaw("select min(created), max(created) from " + table).getFirstResult();
+			assertTrue(Math.abs(Long.parseLong(created[0]) - weekAhead) <= 5);
+			assertTrue(Math.abs(Long.parseLong(created[1]) - weekAhead) <= 5);
+		}
+	}
+
+	@Test
+	public void freshRegionMeansNoDownloadAndFailedDownloadKeepsOldRows() throws Exception {
+		DatabaseHelper helper = launch().getHelper();
+		helper.getMasqueDao().deleteById(1);
+
+		// Still fresh: the next start downloads nothing, so the deleted mosque stays deleted.
+		launch();
+		assertEquals(6, helper.getMasqueDao().countOf());
+
+		// Expired, but the download fails: the old rows stay.
+		helper.getRegionDao().updateRaw("update regions set created = ?", "0");
+		StandIns.stop();
+		try {
+			launch();
+		} finally {
+			StandIns.start();
+		}
+		assertEquals(3, helper.getRegionDao().countOf());
+		assertEquals(6, helper.getMasqueDao().countOf());
+	}
+}

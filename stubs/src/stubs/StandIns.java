@@ -24,7 +24,8 @@ import javax.net.ssl.SSLContext;
  * Stand-ins for the servers that the app reaches and that can't be had here. They listen on this
  * machine; stubs/hosts (the JVM's -Djdk.net.hosts.file) points the app's host names at it, and the
  * build's trust store holds the certificate of the key that -Djavax.net.ssl.keyStore names.
- * - data.example:443 (HTTPS): stubs/new_regions.json at /download/new_regions.json.
+ * - data.example:443 (HTTPS): dataFile, stubs/new_regions.json unless a test sets another, at
+ *   /download/new_regions.json.
  * - maps.googleapis.com:80 (HTTP): /maps/api/directions/json, one route whose distance is the
  *   great-circle distance from origin to destination and whose duration is that at a fixed speed.
  * - smtp.gmail.com:465 (SMTPS): GreenMail, with the account that the app logs in as.
@@ -34,6 +35,7 @@ public final class StandIns {
 	static final double SPEED_KM_PER_HOUR = 40.0;
 
 	public static GreenMail mail;
+	public static String dataFile = "stubs/new_regions.json";
 	static HttpsServer data;
 	static HttpServer directions;
 
@@ -48,7 +50,7 @@ public final class StandIns {
 		data.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		data.createContext("/download/new_regions.json", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-				send(exchange, 200, Files.readAllBytes(Paths.get("stubs/new_regions.json")));
+				send(exchange, 200, Files.readAllBytes(Paths.get(dataFile)));
 			}
 		});
 		data.start();

@@ -3,6 +3,7 @@ package com.zenvovia.mosque;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -216,6 +217,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				// Getting JSON Array from URL
 				JSONArray regions = obj.getJSONArray("regions");
+				// The clearing and the import run in one transaction, so a failed import is undone
+				// and the old rows, with their expiry, come back.
+				SQLiteDatabase db = getHelper().getWritableDatabase();
+				db.beginTransaction();
 				try {
 					regionDao = getHelper().getRegionDao();
 					districtDao = getHelper().getDistrictDao();
@@ -242,8 +247,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						for (int j = 0; j < districts.length(); j++) {
 							JSONObject districtModel = districts.getJSONObject(j);
 							District district = new District();
-							// getString throws on a missing key. That stops the import and leaves
-							// the rows created so far.
+							// getString throws on a missing key. That stops the import and rolls it
+							// back.
 							district.setName(districtModel.getString("name"));
 							district.setNameUz(districtModel.getString("name_uz"));
 							district.setNameEn(districtModel.getString("name_en"));
@@ -268,8 +273,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							}
 						}
 					}
+					db.setTransactionSuccessful();
 				} catch (SQLException e) {
 					e.printStackTrace();
+				} finally {
+					db.endTransaction();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

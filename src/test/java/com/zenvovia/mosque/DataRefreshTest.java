@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenvovia.mosque.domain.Region;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import stubs.StandIns;
@@ -48,5 +52,22 @@ public class DataRefreshTest extends MosqueTestBase {
 		}
 		assertEquals(3, helper.getRegionDao().countOf());
 		assertEquals(6, helper.getMasqueDao().countOf());
+
+		// A download whose second region lacks a district's name_en: the import is undone, so the
+		// old rows stay and stay expired.
+		JSONObject download = new JSONObject(new String(Files.readAllBytes(Paths.get(StandIns.dataFile)), "UTF-8"));
+		download.getJSONArray("regions").getJSONObject(1).getJSONArray("districts").getJSONObject(0).remove("name_en");
+		File broken = File.createTempFile("regions", ".json");
+		Files.write(broken.toPath(), download.toString().getBytes("UTF-8"));
+		StandIns.dataFile = broken.getPath();
+		try {
+			launch();
+		} finally {
+			StandIns.dataFile = "stubs/new_regions.json";
+			broken.delete();
+		}
+		assertEquals(3, helper.getRegionDao().countOf());
+		assertEquals(6, helper.getMasqueDao().countOf());
+		assertEquals(0, helper.getRegionDao().queryBuilder().where().gt("created", 0).countOf());
 	}
 }

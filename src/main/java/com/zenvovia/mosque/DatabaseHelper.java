@@ -58,7 +58,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return getDao(District.class);
 	}
 
-	public Dao<Mosque, Integer> getMasqueDao() throws SQLException {
+	public Dao<Mosque, Integer> getMosqueDao() throws SQLException {
 		return getDao(Mosque.class);
 	}
 }

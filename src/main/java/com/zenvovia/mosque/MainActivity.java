@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				try {
 					regionDao = getHelper().getRegionDao();
 					districtDao = getHelper().getDistrictDao();
-					mosqueDao = getHelper().getMasqueDao();
+					mosqueDao = getHelper().getMosqueDao();
 
 					// Old rows are cleared only after the download has parsed into a "regions"
 					// array. A failed download leaves the old data in place.

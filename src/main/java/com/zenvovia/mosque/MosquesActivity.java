@@ -50,7 +50,7 @@ public class MosquesActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv);
 
 		try {
-			mosqueDao = getHelper().getMasqueDao();
+			mosqueDao = getHelper().getMosqueDao();
 			mosqueList = mosqueDao.queryForEq("district_id", district.getId());
 			fillList();
 		} catch (SQLException e) {

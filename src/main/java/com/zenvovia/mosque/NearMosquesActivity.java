@@ -88,7 +88,7 @@ public class NearMosquesActivity extends BaseActivity {
 		protected String doInBackground(String... args) {
 			List<Mosque> nearest = new ArrayList<Mosque>();
 			try {
-				mosqueDao = getHelper().getMasqueDao();
+				mosqueDao = getHelper().getMosqueDao();
 				List<Mosque> mosques = mosqueDao.queryForAll();
 				Collections.sort(mosques, new Comparator<Mosque>() {
 					public int compare(Mosque first, Mosque second) {

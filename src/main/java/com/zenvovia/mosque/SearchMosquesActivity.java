@@ -107,7 +107,7 @@ public class SearchMosquesActivity extends BaseActivity implements
 					// The text is read from the box here, not the value checked in onClick. The
 					// match is a case-insensitive substring: "Bibi" becomes "%bibi%". Typed % or _
 					// still act as LIKE wildcards.
-					mosqueDao = getHelper().getMasqueDao();
+					mosqueDao = getHelper().getMosqueDao();
 					// the search text is bound as an argument instead of being pasted into the SQL
 					mosqueList = mosqueDao.query(mosqueDao.queryBuilder()
 							.where()

@@ -25,7 +25,7 @@ public class DataRefreshTest extends MosqueTestBase {
 		List<Region> regions = helper.getRegionDao().queryForAll();
 		assertEquals(3, regions.size());
 		assertEquals(4, helper.getDistrictDao().countOf());
-		assertEquals(7, helper.getMasqueDao().countOf());
+		assertEquals(7, helper.getMosqueDao().countOf());
 		for (String table : new String[] { "regions", "districts" }) {
 			String[] created = helper.getRegionDao().queryRaw("select min(created), max(created) from " + table).getFirstResult();
 			assertTrue(Math.abs(Long.parseLong(created[0]) - weekAhead) <= 5);
@@ -36,11 +36,11 @@ public class DataRefreshTest extends MosqueTestBase {
 	@Test
 	public void freshRegionMeansNoDownloadAndFailedDownloadKeepsOldRows() throws Exception {
 		DatabaseHelper helper = launch().getHelper();
-		helper.getMasqueDao().deleteById(1);
+		helper.getMosqueDao().deleteById(1);
 
 		// Still fresh: the next start downloads nothing, so the deleted mosque stays deleted.
 		launch();
-		assertEquals(6, helper.getMasqueDao().countOf());
+		assertEquals(6, helper.getMosqueDao().countOf());
 
 		// Expired, but the download fails: the old rows stay.
 		helper.getRegionDao().updateRaw("update regions set created = ?", "0");
@@ -51,7 +51,7 @@ public class DataRefreshTest extends MosqueTestBase {
 			StandIns.start();
 		}
 		assertEquals(3, helper.getRegionDao().countOf());
-		assertEquals(6, helper.getMasqueDao().countOf());
+		assertEquals(6, helper.getMosqueDao().countOf());
 
 		// A download whose second region lacks a district's name_en: the import is undone, so the
 		// old rows stay and stay expired.
@@ -67,7 +67,7 @@ public class DataRefreshTest extends MosqueTestBase {
 			broken.delete();
 		}
 		assertEquals(3, helper.getRegionDao().countOf());
-		assertEquals(6, helper.getMasqueDao().countOf());
+		assertEquals(6, helper.getMosqueDao().countOf());
 		assertEquals(0, helper.getRegionDao().queryBuilder().where().gt("created", 0).countOf());
 	}
 }

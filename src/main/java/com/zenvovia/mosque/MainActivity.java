@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		 * After completing background task Dismiss the progress dialog **
 		 * */
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// Runs even after a failed import, because doInBackground catches its checked
 			// exceptions.
 			pDialog.dismiss();

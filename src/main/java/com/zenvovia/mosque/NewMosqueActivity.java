@@ -98,7 +98,7 @@ public class NewMosqueActivity extends BaseActivity implements View.OnClickListe
 			return null;
 		}
 
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// Fields become editable again on both success and failure.
 			regionName.setFocusable(true);
 			regionName.setFocusableInTouchMode(true);
@@ -108,7 +108,7 @@ public class NewMosqueActivity extends BaseActivity implements View.OnClickListe
 			mosqueName.setClickable(true);			
 			// On failure the typed text is kept and the form is shown again, so the user can
 			// resend.
-			if (file_url != null) {
+			if (result != null) {
 				findViewById(R.id.send_layout).setVisibility(View.VISIBLE);
 				findViewById(R.id.pb_layout).setVisibility(View.GONE);
 				Toast.makeText(NewMosqueActivity.this, "Error sending message.", Toast.LENGTH_SHORT).show();

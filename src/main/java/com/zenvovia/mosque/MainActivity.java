@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					clearAllLocalBase(regionDao, districtDao, mosqueDao);
 					// 604800000 ms is 7 × 24 × 3600 × 1000, one week. Each row stores this expiry
 					// in seconds.
-					Date now = new Date(System.currentTimeMillis() + 604800000);
+					Date expiry = new Date(System.currentTimeMillis() + 604800000);
 
 					for (int i = 0; i < regions.length(); i++) {
 						JSONObject regionModel = regions.getJSONObject(i);
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						region.setName(regionModel.getString("name"));
 						region.setNameUz(regionModel.getString("name_uz"));
 						region.setNameEn(regionModel.getString("name_en"));
-						region.setCreated(now.getTime() / 1000);
+						region.setCreated(expiry.getTime() / 1000);
 						// Each parent row is created before its children, which reference it.
 						regionDao.create(region);
 
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							district.setNameUz(districtModel.getString("name_uz"));
 							district.setNameEn(districtModel.getString("name_en"));
 							district.setRegion(region);
-							district.setCreated(now.getTime() / 1000);
+							district.setCreated(expiry.getTime() / 1000);
 							districtDao.create(district);
 
 							JSONArray mosques = districtModel.getJSONArray("mosques");

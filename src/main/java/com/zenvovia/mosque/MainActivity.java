@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -229,9 +230,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					// Old rows are cleared only after the download has parsed into a "regions"
 					// array. A failed download leaves the old data in place.
 					clearAllLocalBase(regionDao, districtDao, mosqueDao);
-					// 604800000 ms is 7 × 24 × 3600 × 1000, one week. Each row stores this expiry
-					// in seconds.
-					Date expiry = new Date(System.currentTimeMillis() + 604800000);
+					// One week from now. Each row stores this expiry in seconds.
+					Date expiry = new Date(System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS);
 
 					for (int i = 0; i < regions.length(); i++) {
 						JSONObject regionModel = regions.getJSONObject(i);
